@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import prank.editor.mobilenumbertracker.R;
 import prank.editor.mobilenumbertracker.adapter.AppListAdapter;
 import prank.editor.mobilenumbertracker.e.DataLoader;
-import prank.editor.mobilenumbertracker.model.AppDetail;
+import prank.editor.mobilenumbertracker.d.AppItem;
 import prank.editor.mobilenumbertracker.c.AppConfig;
 import prank.editor.mobilenumbertracker.c.AppReceiver;
 import prank.editor.mobilenumbertracker.c.SharedPrefs;
@@ -50,7 +50,7 @@ public class ExitActivity extends c implements View.OnClickListener, DataLoader.
      * Each call replaces the adapter. Layout type 1 selects the exit row layout in a 4-column
      * grid.
      */
-    private void showApps(ArrayList<AppDetail> appList) {
+    private void showApps(ArrayList<AppItem> appList) {
         this.appList.setHasFixedSize(true);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
         this.appList.setLayoutManager(layoutManager);
@@ -60,7 +60,7 @@ public class ExitActivity extends c implements View.OnClickListener, DataLoader.
     }
 
     @Override
-    public void onSplashData(ArrayList<AppDetail> splashApps) {
+    public void onSplashData(ArrayList<AppItem> splashApps) {
 
     }
 
@@ -81,7 +81,7 @@ public class ExitActivity extends c implements View.OnClickListener, DataLoader.
                 responseObj = new JSONObject(appJSON);
                 JSONArray appsJsonArray = responseObj.getJSONArray("data");
                 if (appsJsonArray.length() != 0) {
-                    ArrayList<AppDetail> appDetailList = new ArrayList<>();
+                    ArrayList<AppItem> appDetailList = new ArrayList<>();
 
                     appDetailList = appLoader.parseApps(appsJsonArray);
                     showApps(appDetailList);
@@ -93,7 +93,7 @@ public class ExitActivity extends c implements View.OnClickListener, DataLoader.
     }
 
     @Override
-    public void onExitData(ArrayList<AppDetail> exitList) {
+    public void onExitData(ArrayList<AppItem> exitList) {
         // Null or empty results are ignored, so a list already on screen stays. Non-empty results
         // are kept in AppConfig.exitApps for the next onCreate.
         if (exitList != null && exitList.size() > 0) {

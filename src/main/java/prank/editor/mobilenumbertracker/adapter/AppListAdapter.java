@@ -13,25 +13,25 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
 import prank.editor.mobilenumbertracker.R;
-import prank.editor.mobilenumbertracker.model.AppDetail;
+import prank.editor.mobilenumbertracker.d.AppItem;
 
 /**
  * layoutType picks the row layout: 1 for list_apps_exit, 0 for list_splash.
  */
 public class AppListAdapter extends RecyclerView.Adapter {
     Context context;
-    ArrayList<AppDetail> items = new ArrayList<AppDetail>();
+    ArrayList<AppItem> items = new ArrayList<AppItem>();
     View rowView;
     LayoutInflater inflater;
     int layoutType;
 
 
-    public AppListAdapter(Context context, ArrayList<AppDetail> items, int layout) {
+    public AppListAdapter(Context context, ArrayList<AppItem> items, int layout) {
         this.context = context;
         this.items = items;
         inflater = LayoutInflater.from(context);
@@ -54,7 +54,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
 
     public void bindAppViewHolder(AppViewHolder holder, int position) {
         holder.nameView.setText(items.get(position).getName());
-        g_2.b(context).a(items.get(position).getIcon()).h().a().a(R.mipmap.appicon).a(holder.logoView);
+        Glide.with(context).load(items.get(position).getIconLink()).asBitmap().centerCrop().placeholder(R.mipmap.appicon).into(holder.logoView);
 
     }
 

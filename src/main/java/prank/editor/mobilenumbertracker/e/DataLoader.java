@@ -3,11 +3,11 @@ package prank.editor.mobilenumbertracker.e;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.a.a.h;
-import com.a.a.a.k;
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -52,14 +52,14 @@ public class DataLoader {
 	public void fetchSplashData(final Context context, String url) {
 		prefs = SharedPrefs.getInstance(context);
 		try {
-			m requestQueue = k.a(context);
+			RequestQueue requestQueue = Volley.newRequestQueue(context);
 			String queryUrl = AppConfig.serverUrl + url + AppConfig.appId;
-			h jsObjRequest = new h(0,
+			JsonObjectRequest jsObjRequest = new JsonObjectRequest(0,
 					queryUrl, new JSONObject(),
-					new n.b<JSONObject>() {
+					new Response.Listener<JSONObject>() {
 
 						@Override
-						public void a(JSONObject response) {
+						public void onResponse(JSONObject response) {
 							try {
 								Log.e("reponse sam splash",
 										response.toString());
@@ -86,16 +86,16 @@ public class DataLoader {
 								callback.onSplashData(null);
 							}
 						}
-					}, new n.a() {
+					}, new Response.ErrorListener() {
 
 						@Override
-						public void a(s error) {
+						public void onErrorResponse(VolleyError error) {
 							Log.e("Error", "Error: " + error.getMessage());
 							callback = (DataCallback) context;
 							callback.onSplashData(null);
 						}
 					});
-			requestQueue.a(jsObjRequest);
+			requestQueue.add(jsObjRequest);
 		} catch (Exception e) {
 			e.printStackTrace();
 			callback = (DataCallback) context;
@@ -106,14 +106,14 @@ public class DataLoader {
 	public void fetchExitData(final Context context, String url) {
 		prefs = SharedPrefs.getInstance(context);
 		try {
-			m requestQueue = k.a(context);
+			RequestQueue requestQueue = Volley.newRequestQueue(context);
 			String queryUrl = AppConfig.serverUrl + url + AppConfig.appId;
-			h jsObjRequest = new h(0,
+			JsonObjectRequest jsObjRequest = new JsonObjectRequest(0,
 					queryUrl, new JSONObject(),
-					new n.b<JSONObject>() {
+					new Response.Listener<JSONObject>() {
 
 						@Override
-						public void a(JSONObject response) {
+						public void onResponse(JSONObject response) {
 							try {
 								Log.e("reponse sam exit",
 										response.toString());
@@ -140,16 +140,16 @@ public class DataLoader {
 								callback.onExitData(null);
 							}
 						}
-					}, new n.a() {
+					}, new Response.ErrorListener() {
 
 						@Override
-						public void a(s error) {
+						public void onErrorResponse(VolleyError error) {
 							Log.e("Error", "Error: " + error.getMessage());
 							callback = (DataCallback) context;
 							callback.onExitData(null);
 						}
 					});
-			requestQueue.a(jsObjRequest);
+			requestQueue.add(jsObjRequest);
 		} catch (Exception e) {
 			e.printStackTrace();
 			callback = (DataCallback) context;
