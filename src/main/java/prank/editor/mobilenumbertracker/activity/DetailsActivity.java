@@ -216,6 +216,8 @@ public class DetailsActivity extends c {
             // when it happened.
             e.printStackTrace();
         }
+        cursor.close();
+        dbHelper.close();
 
     }
 
@@ -227,6 +229,7 @@ public class DetailsActivity extends c {
         rated = DefaultPrefs.getBoolean(this, "SetRateUs", false);
         if (!rated) {
             if (!rateDialogShown) {
+                rateDialogShown = true;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -393,6 +396,7 @@ public class DetailsActivity extends c {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details);
+        rateDialogShown = false;
         // loadInterstitial() must come before loadAdRequest() so that interstitialAd is non-null.
         loadInterstitial();
         loadAdRequest();

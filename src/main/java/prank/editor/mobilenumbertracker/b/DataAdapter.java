@@ -55,4 +55,8 @@ public class DataAdapter {
 			throw mSQLException;
 		}
 	}
+
+	public void close() {
+		helper.close();
+	}
 }

@@ -11,7 +11,7 @@ import prank.editor.mobilenumbertracker.d.AppItem;
 public class AppConfig {
 
 	public static String storeUrl = "https://play.google.com/store/apps/details?id=";
-	public static String serverUrl = "http://service.example/dj/service";
+	public static String serverUrl = "https://service.example/dj/service";
 	public static String appId = "109";
 	
 	public  static ArrayList<AppItem> splashApps = new ArrayList<AppItem>();

@@ -11,7 +11,7 @@ public class SharedPrefs {
 	public static String appName;
 
 	public static SharedPrefs getInstance(Context context) {
-		appContext = context;
+		appContext = context.getApplicationContext();
 		appName = context.getString(R.string.app_name);
 		if (instance == null) {
 			instance = new SharedPrefs();

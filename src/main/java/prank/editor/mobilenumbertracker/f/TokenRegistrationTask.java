@@ -17,9 +17,9 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
-import prank.editor.mobilenumbertracker.R;
 import prank.editor.mobilenumbertracker.c.AppConfig;
 
 public class TokenRegistrationTask extends
@@ -53,7 +53,7 @@ public class TokenRegistrationTask extends
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("app_id", AppConfig.appId));
-			nameValuePairs.add(new BasicNameValuePair("device_token", context.getString(R.string.app_name)));
+			nameValuePairs.add(new BasicNameValuePair("device_token", params[0]));
 			post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			response = client.execute(post);
 			
@@ -78,6 +78,8 @@ public class TokenRegistrationTask extends
 			json = sb.toString();
 			responseJson = new JSONObject(json);
 		} catch (Exception e) {
+		} finally {
+			EntityUtils.consumeQuietly(response.getEntity());
 		}
 		return null;
 	}

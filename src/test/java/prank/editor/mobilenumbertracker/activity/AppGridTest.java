@@ -11,6 +11,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -138,12 +139,13 @@ public class AppGridTest extends AppTestBase {
     }
 
     @Test
-    public void tokenRegistrationPostsAppIdAndName() throws Exception {
+    public void tokenRegistrationPostsAppIdAndDeviceId() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e71b04d68");
         Robolectric.setupActivity(SplashActivity.class);
 
         waitFor(() -> !server.registrations.isEmpty());
 
         assertEquals("109", server.registrations.get(0).get("app_id"));
-        assertEquals("Mobile Number Tracker", server.registrations.get(0).get("device_token"));
+        assertEquals("5f3a9c2e71b04d68", server.registrations.get(0).get("device_token"));
     }
 }
