@@ -12,16 +12,16 @@ public class Snackbar {
         this.toast = toast;
     }
 
-    public static Snackbar a(View view, CharSequence text, int duration) {
+    public static Snackbar make(View view, CharSequence text, int duration) {
         return new Snackbar(Toast.makeText(view.getContext(), text, Toast.LENGTH_LONG));
     }
 
     // Sets the duration in the real library; a Toast keeps its own.
-    public Snackbar a(int duration) {
+    public Snackbar setDuration(int duration) {
         return this;
     }
 
-    public void a() {
+    public void show() {
         toast.show();
     }
 }

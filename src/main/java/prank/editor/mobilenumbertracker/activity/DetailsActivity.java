@@ -9,8 +9,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.a_2;
-import android.support.v7.app.c;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.util.Log;
 import android.view.View;
@@ -27,7 +27,7 @@ import com.google.android.gms.ads.h;
 import prank.editor.mobilenumbertracker.R;
 import prank.editor.mobilenumbertracker.c.DefaultPrefs;
 
-public class DetailsActivity extends c {
+public class DetailsActivity extends AppCompatActivity {
 
     Cursor cursor;
     ImageView providerImage;
@@ -257,21 +257,21 @@ public class DetailsActivity extends c {
                                 if ((int) ratingBar.getRating() == 0) {
                                     ratingText.setVisibility(View.INVISIBLE);
                                 } else if ((int) ratingBar.getRating() == 1) {
-                                    ratingText.setTextColor(a_2.c(DetailsActivity.this, R.color.darkred));
+                                    ratingText.setTextColor(ContextCompat.getColor(DetailsActivity.this, R.color.darkred));
                                     ratingText.setText("Hate it.");
 
                                 } else if ((int) ratingBar.getRating() == 2) {
                                     ratingText.setText("Dislike it.");
-                                    ratingText.setTextColor(a_2.c(DetailsActivity.this, R.color.darkred));
+                                    ratingText.setTextColor(ContextCompat.getColor(DetailsActivity.this, R.color.darkred));
                                 } else if ((int) ratingBar.getRating() == 3) {
                                     ratingText.setText("It's Ok");
-                                    ratingText.setTextColor(a_2.c(DetailsActivity.this, R.color.blue));
+                                    ratingText.setTextColor(ContextCompat.getColor(DetailsActivity.this, R.color.blue));
                                 } else if ((int) ratingBar.getRating() == 4) {
                                     ratingText.setText("Liked it.");
-                                    ratingText.setTextColor(a_2.c(DetailsActivity.this, R.color.green_notification));
+                                    ratingText.setTextColor(ContextCompat.getColor(DetailsActivity.this, R.color.green_notification));
                                 } else if ((int) ratingBar.getRating() == 5) {
                                     ratingText.setText("Loved it.");
-                                    ratingText.setTextColor(a_2.c(DetailsActivity.this, R.color.green_notification));
+                                    ratingText.setTextColor(ContextCompat.getColor(DetailsActivity.this, R.color.green_notification));
                                 }
                             }
                         });

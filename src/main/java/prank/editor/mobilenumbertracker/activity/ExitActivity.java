@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -33,7 +33,7 @@ import prank.editor.mobilenumbertracker.c.AppConfig;
 import prank.editor.mobilenumbertracker.c.AppReceiver;
 import prank.editor.mobilenumbertracker.c.SharedPrefs;
 
-public class ExitActivity extends c implements View.OnClickListener, DataLoader.DataCallback {
+public class ExitActivity extends AppCompatActivity implements View.OnClickListener, DataLoader.DataCallback {
     RecyclerView appList;
     Button skipButton;
     boolean fromTrending;
@@ -126,7 +126,7 @@ public class ExitActivity extends c implements View.OnClickListener, DataLoader.
                 setResult(RESULT_OK);
                 finish();
             } else {
-                Snackbar.a(exitLayout, "Press Again For Exit App!!", Snackbar.LENGTH_LONG).a(0).a();
+                Snackbar.make(exitLayout, "Press Again For Exit App!!", Snackbar.LENGTH_LONG).setDuration(Snackbar.LENGTH_LONG).show();
             }
             // This updates on every press, so each press restarts the 2000 ms window.
             lastBackPressTime = System.currentTimeMillis();

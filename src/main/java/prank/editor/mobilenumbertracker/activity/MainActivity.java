@@ -2,7 +2,7 @@ package prank.editor.mobilenumbertracker.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import prank.editor.mobilenumbertracker.R;
 
-public class MainActivity extends c {
+public class MainActivity extends AppCompatActivity {
     // DetailsActivity looks the number's series (its first four digits) up under this country code.
     public static String phoneNumber, countryCode;
     EditText countryCodeText, numberText;

@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,7 +25,7 @@ import prank.editor.mobilenumbertracker.d.AppItem;
 import prank.editor.mobilenumbertracker.e.DataLoader;
 import prank.editor.mobilenumbertracker.f.TokenRegistrationTask;
 
-public class SplashActivity extends c implements DataLoader.DataCallback {
+public class SplashActivity extends AppCompatActivity implements DataLoader.DataCallback {
     RecyclerView appList;
     BroadcastReceiver connectivityReceiver;
     SharedPrefs jsonStore;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import prank.editor.mobilenumbertracker.e.DataLoader;
  * Has no screen of its own: it fetches the exit apps when it can, then opens ExitActivity in
  * trending mode.
  */
-public class TrendingActivity extends c implements DataLoader.DataCallback {
+public class TrendingActivity extends AppCompatActivity implements DataLoader.DataCallback {
     BroadcastReceiver connectivityReceiver;
 
     public void checkAndLoad() {

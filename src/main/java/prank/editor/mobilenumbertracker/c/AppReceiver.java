@@ -2,13 +2,13 @@ package prank.editor.mobilenumbertracker.c;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.a.e;
+import android.support.v4.content.WakefulBroadcastReceiver;
 
 import prank.editor.mobilenumbertracker.activity.ExitActivity;
 import prank.editor.mobilenumbertracker.activity.SplashActivity;
 import prank.editor.mobilenumbertracker.activity.TrendingActivity;
 
-public class AppReceiver extends e{
+public class AppReceiver extends WakefulBroadcastReceiver {
 	
 	Context context;
 	
