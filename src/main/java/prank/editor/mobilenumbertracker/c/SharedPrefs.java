@@ -22,7 +22,7 @@ public class SharedPrefs {
 	public String getValue(String paramString) {
 		String str = "";
 		if (appContext != null) {
-			str = appContext.getSharedPreferences(appName, 0).getString(
+			str = appContext.getSharedPreferences(appName, Context.MODE_PRIVATE).getString(
 					paramString, "");
 		}
 		return str;
@@ -30,7 +30,7 @@ public class SharedPrefs {
 
 	public void putValue(String paramString1, String paramString2) {
 		SharedPreferences.Editor localEditor = appContext
-				.getSharedPreferences(appName, 0).edit();
+				.getSharedPreferences(appName, Context.MODE_PRIVATE).edit();
 		localEditor.putString(paramString1, paramString2);
 		localEditor.commit();
 	}

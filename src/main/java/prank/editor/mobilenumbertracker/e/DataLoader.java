@@ -3,6 +3,7 @@ package prank.editor.mobilenumbertracker.e;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -54,7 +55,7 @@ public class DataLoader {
 		try {
 			RequestQueue requestQueue = Volley.newRequestQueue(context);
 			String queryUrl = AppConfig.serverUrl + url + AppConfig.appId;
-			JsonObjectRequest jsObjRequest = new JsonObjectRequest(0,
+			JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET,
 					queryUrl, new JSONObject(),
 					new Response.Listener<JSONObject>() {
 
@@ -108,7 +109,7 @@ public class DataLoader {
 		try {
 			RequestQueue requestQueue = Volley.newRequestQueue(context);
 			String queryUrl = AppConfig.serverUrl + url + AppConfig.appId;
-			JsonObjectRequest jsObjRequest = new JsonObjectRequest(0,
+			JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET,
 					queryUrl, new JSONObject(),
 					new Response.Listener<JSONObject>() {
 

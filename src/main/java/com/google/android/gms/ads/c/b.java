@@ -27,11 +27,11 @@ public final class b extends ViewGroup {
     }
 
     // Centers the single child inside this layout.
-    @Override // android.view.ViewGroup
+    @Override
     protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        // Only child 0 is placed. A child with visibility 8 (GONE) is skipped and gets no layout.
+        // Only child 0 is placed. A GONE child is skipped and gets no layout.
         View childAt = getChildAt(0);
-        if (childAt != null && childAt.getVisibility() != 8) {
+        if (childAt != null && childAt.getVisibility() != View.GONE) {
             int measuredWidth = childAt.getMeasuredWidth();
             int measuredHeight = childAt.getMeasuredHeight();
             // Offsets are relative to this view, so left and top are subtracted first. A 320-wide
@@ -43,12 +43,12 @@ public final class b extends ViewGroup {
         }
     }
 
-    @Override // android.view.View
+    @Override
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = 0;
         View childAt = getChildAt(0);
         int width;
-        if (childAt != null && childAt.getVisibility() != 8) {
+        if (childAt != null && childAt.getVisibility() != View.GONE) {
             measureChild(childAt, widthMeasureSpec, heightMeasureSpec);
             width = childAt.getMeasuredWidth();
             height = childAt.getMeasuredHeight();
