@@ -31,7 +31,7 @@ public class Launcher {
         public void start() throws Exception {
             sendConnectivityBroadcast();
             SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-            final RecyclerView grid = (RecyclerView) splash.findViewById(R.id.rv_Applist);
+            final RecyclerView grid = splash.findViewById(R.id.rv_Applist);
             waitFor(() -> grid.getChildCount() > 0);
             System.out.println(splash.getTitle());
             print(splash.findViewById(android.R.id.content), "");

@@ -21,10 +21,12 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.a_2;
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.h;
 
 import prank.editor.mobilenumbertracker.R;
+import prank.editor.mobilenumbertracker.b.DataAdapter;
 import prank.editor.mobilenumbertracker.c.DefaultPrefs;
 
 public class DetailsActivity extends AppCompatActivity {
@@ -32,7 +34,7 @@ public class DetailsActivity extends AppCompatActivity {
     Cursor cursor;
     ImageView providerImage;
     TextView locationText, regionText;
-    prank.editor.mobilenumbertracker.b.DataAdapter dbHelper;
+    DataAdapter dbHelper;
     CardView providerCard, messageCard;
     String numberInfo, locationName, regionCode, regionSuffix;
     private h interstitialAd;
@@ -45,7 +47,7 @@ public class DetailsActivity extends AppCompatActivity {
      * changed here.
      */
     public void loadProviderInfo() {
-        dbHelper = new prank.editor.mobilenumbertracker.b.DataAdapter(this);
+        dbHelper = new DataAdapter(this);
         // The database has to be created if needed and opened before queryByNumber runs.
         dbHelper.createDatabase();
         // Open the database
@@ -242,11 +244,11 @@ public class DetailsActivity extends AppCompatActivity {
                         rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         rateDialog.setCanceledOnTouchOutside(false);
                         rateDialog.setCancelable(false);
-                        final RatingBar bar = (RatingBar) rateDialog.findViewById(R.id.ratingBar);
-                        Button askMeLaterButton = (Button) rateDialog.findViewById(R.id.askmelater);
-                        Button confirmButton = (Button) rateDialog.findViewById(R.id.confirm);
+                        final RatingBar bar = rateDialog.findViewById(R.id.ratingBar);
+                        Button askMeLaterButton = rateDialog.findViewById(R.id.askmelater);
+                        Button confirmButton = rateDialog.findViewById(R.id.confirm);
 
-                        final TextView ratingText = (TextView) rateDialog.findViewById(R.id.txtRate);
+                        final TextView ratingText = rateDialog.findViewById(R.id.txtRate);
 
                         bar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                             @Override
@@ -342,7 +344,7 @@ public class DetailsActivity extends AppCompatActivity {
     public void loadInterstitial() {
         interstitialAd = new h(this);
         interstitialAd.a(getString(R.string.inter_admob));
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.a(new a_2() {
             @Override
             public void a() {
             }
@@ -401,13 +403,13 @@ public class DetailsActivity extends AppCompatActivity {
         loadInterstitial();
         loadAdRequest();
         // The views are bound before loadProviderInfo(), which writes to them.
-        providerImage = (ImageView) findViewById(R.id.imgProvider);
-        locationText = (TextView) findViewById(R.id.tvLocation);
-        regionText = (TextView) findViewById(R.id.tvRegion);
+        providerImage = findViewById(R.id.imgProvider);
+        locationText = findViewById(R.id.tvLocation);
+        regionText = findViewById(R.id.tvRegion);
 
 
-        providerCard = (CardView) findViewById(R.id.cardProvider);
-        messageCard = (CardView) findViewById(R.id.cardMessage);
+        providerCard = findViewById(R.id.cardProvider);
+        messageCard = findViewById(R.id.cardMessage);
 
 
         loadProviderInfo();

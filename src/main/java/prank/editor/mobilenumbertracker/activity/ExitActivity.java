@@ -142,11 +142,11 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
-        skipButton = (Button) findViewById(R.id.btn_Skip);
-        appList = (RecyclerView) findViewById(R.id.rv_Applist);
-        exitLayout = (LinearLayout) findViewById(R.id.ll_Exit);
-        errorText = (TextView) findViewById(R.id.tv_Error);
-        rotateIcon = (ImageView) findViewById(R.id.iv_Rotate);
+        skipButton = findViewById(R.id.btn_Skip);
+        appList = findViewById(R.id.rv_Applist);
+        exitLayout = findViewById(R.id.ll_Exit);
+        errorText = findViewById(R.id.tv_Error);
+        rotateIcon = findViewById(R.id.iv_Rotate);
         Intent intent = getIntent();
         // The extra key is spelled isTrendinng, and callers must use the same spelling.
         fromTrending = intent.getBooleanExtra("isTrendinng", false);

@@ -19,8 +19,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        countryCodeText = (EditText) findViewById(R.id.etCountryCode);
-        numberText = (EditText) findViewById(R.id.etNumber);
+        countryCodeText = findViewById(R.id.etCountryCode);
+        numberText = findViewById(R.id.etNumber);
         findViewById(R.id.btnTrack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -73,7 +73,7 @@ public class SplashActivity extends AppCompatActivity implements DataLoader.Data
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        appList = (RecyclerView) findViewById(R.id.rv_Applist);
+        appList = findViewById(R.id.rv_Applist);
         findViewById(R.id.btn_Start).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
