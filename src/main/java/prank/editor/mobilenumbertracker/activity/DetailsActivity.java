@@ -293,8 +293,7 @@ public class DetailsActivity extends AppCompatActivity {
                         confirmButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                float rating;
-                                rating = bar.getRating();
+                                float rating = bar.getRating();
                                 // Confirm needs a rating above 0. Ratings of 1 to 3 only thank the
                                 // user, while 4 and 5 also open the store listing. Both paths set
                                 // SetRateUs, so back goes straight to the exit path afterwards.

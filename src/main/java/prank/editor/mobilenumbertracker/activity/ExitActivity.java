@@ -81,10 +81,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
                 responseObj = new JSONObject(appJSON);
                 JSONArray appsJsonArray = responseObj.getJSONArray("data");
                 if (appsJsonArray.length() != 0) {
-                    ArrayList<AppItem> appDetailList = new ArrayList<>();
-
-                    appDetailList = appLoader.parseApps(appsJsonArray);
-                    showApps(appDetailList);
+                    showApps(appLoader.parseApps(appsJsonArray));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -16,8 +16,7 @@ public class DefaultPrefs {
 	public static Boolean getBoolean(Context context, String key, boolean value) {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(context);
-		boolean status = prefs.getBoolean(key, value);
-		return status;
+		return prefs.getBoolean(key, value);
 	}
 
 }

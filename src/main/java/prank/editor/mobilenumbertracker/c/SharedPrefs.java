@@ -19,19 +19,19 @@ public class SharedPrefs {
 		return instance;
 	}
 
-	public String getValue(String paramString) {
-		String str = "";
+	public String getValue(String key) {
+		String value = "";
 		if (appContext != null) {
-			str = appContext.getSharedPreferences(appName, Context.MODE_PRIVATE).getString(
-					paramString, "");
+			value = appContext.getSharedPreferences(appName, Context.MODE_PRIVATE).getString(
+					key, "");
 		}
-		return str;
+		return value;
 	}
 
-	public void putValue(String paramString1, String paramString2) {
-		SharedPreferences.Editor localEditor = appContext
+	public void putValue(String key, String value) {
+		SharedPreferences.Editor editor = appContext
 				.getSharedPreferences(appName, Context.MODE_PRIVATE).edit();
-		localEditor.putString(paramString1, paramString2);
-		localEditor.commit();
+		editor.putString(key, value);
+		editor.commit();
 	}
 }
